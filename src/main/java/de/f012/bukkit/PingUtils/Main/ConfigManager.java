@@ -98,7 +98,7 @@ public class ConfigManager
 		plugin.restartFakeOnlineRandomizer();
 		// The listener keeps its own copies of the label list and flags; they go stale unless
 		// pushed again after each reload or label change.
-		OutServerInfoListener.refreshValues(getPlayerLabels(), getFakeMaxPlayers(), getRandomPlayerLabel());
+		OutServerInfoListener.refreshValues(getPlayerLabels(), getFakeOnlinePlayers(), getRandomPlayerLabel());
 	}
 
 	
@@ -311,7 +311,7 @@ public class ConfigManager
 				labels);
 		save();
 		// Labels are re-read after saving so the listener sees exactly what is now stored.
-		OutServerInfoListener.refreshValues(getPlayerLabels(), getFakeMaxPlayers(), getRandomPlayerLabel());
+		OutServerInfoListener.refreshValues(getPlayerLabels(), getFakeOnlinePlayers(), getRandomPlayerLabel());
 	}
 	
 	
@@ -398,7 +398,7 @@ public class ConfigManager
 		
 		save();
 		
-		OutServerInfoListener.refreshValues(getPlayerLabels(), getFakeMaxPlayers(), getRandomPlayerLabel());
+		OutServerInfoListener.refreshValues(getPlayerLabels(), getFakeOnlinePlayers(), getRandomPlayerLabel());
 		
 		return true;
 	}

@@ -78,7 +78,7 @@ public enum Messages
 	HELP_ADDLABEL                         (ChatColor.YELLOW+"/pingutils addlabel <Label> - "+ ChatColor.GREEN+"Adds a Label"),
 	HELP_ADDICON                          (ChatColor.YELLOW+"/pingutils addicon <Path to icon> - "+ ChatColor.GREEN+"Adds an icon"),
 	HELP_REMOVEMOTD                       (ChatColor.YELLOW+"/pingutils removemotd <Index> - "+ ChatColor.GREEN+ "Removes a MOTD. Index is the index you see on \"listmotds\""),
-	HELP_REMOVELABEL                      (ChatColor.YELLOW+"/pingutils removelabeld <Index> - "+ ChatColor.GREEN+ "Removes a Label. Index is the index you see on \"listlabels\""),
+	HELP_REMOVELABEL                      (ChatColor.YELLOW+"/pingutils removelabel <Index> - "+ ChatColor.GREEN+ "Removes a Label. Index is the index you see on \"listlabels\""),
 	HELP_REMOVEICON                       (ChatColor.YELLOW+"/pingutils removeicon <Index> - "+ ChatColor.GREEN+ "Removes an icon. Index is the index you see on \"listicons\""),
 	HELP_LISTMOTDS                        (ChatColor.YELLOW+"/pingutils listmotds - "+ ChatColor.GREEN+ "Lists all MOTDs"),
 	HELP_LISTLABELS                       (ChatColor.YELLOW+"/pingutils listlabels - "+ ChatColor.GREEN+ "Lists all labels"),

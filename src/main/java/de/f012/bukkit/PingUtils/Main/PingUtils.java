@@ -69,7 +69,7 @@ public class PingUtils extends JavaPlugin {
 				ccs.sendMessage(Messages.PLUGIN_UPDATE_AVALIBLE.toString());
 			}
 		}
-		if (cnf.getFakeOnlinePlayers()) {
+		if (cnf.getFakeOnlinePlayers() || cnf.getRandomPlayerLabel()) {
 			if (getProtocolLib()) {
 
 				new OutServerInfoListener(this);
