@@ -19,12 +19,15 @@ public class LifecycleTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
+	private final String updaterUrl = System.getProperty("pingutils.updater.url");
+	private final String metricsUrl = System.getProperty("pingutils.metrics.url");
 	private StandInServices services;
 
+	/** Puts back the build's addresses, which point at this machine. */
 	@After
 	public void stopServices() {
-		System.clearProperty("pingutils.updater.url");
-		System.clearProperty("pingutils.metrics.url");
+		System.setProperty("pingutils.updater.url", updaterUrl);
+		System.setProperty("pingutils.metrics.url", metricsUrl);
 		if (services != null) {
 			services.stop();
 		}
