@@ -78,12 +78,14 @@ public class CommandTest {
 
 	@Test
 	public void labelsAreAddedListedAndRemovedAndThePingFollows() throws Exception {
-		StandInRun run = start("randomPlayerLabel.enabled", true);
+		StandInRun run = start("randomPlayerLabel.enabled", true, "fakeMaxPlayers.enabled", false, "randomOnlinePlayers.enabled",
+				true, "randomOnlinePlayers.minimum", 3, "randomOnlinePlayers.maximum", 3, "randomOnlinePlayers.refreshInterval", 1);
 		assertTrue(run.run("pingutils addlabel &cNew&nllabel").contains("New label successfully added!"));
 		assertTrue(run.run("pingutils removelabel 0").contains("Label successfully removed!"));
 		assertTrue(run.run("pingutils listlabels").contains("\u00A7bIndex: 0\n\u00A7eMOTD: &cNew&nllabel\n"));
-		assertEquals("[{\"name\":\"\u00A7cNew\",\"id\":\"0\"},{\"name\":\"label\",\"id\":\"1\"}]",
-				run.ping().getAsJsonObject("players").getAsJsonArray("sample").toString());
+		run.ticks(20);
+		assertEquals("{\"max\":20,\"online\":3,\"sample\":[{\"name\":\"\u00A7cNew\",\"id\":\"0\"},{\"name\":\"label\",\"id\":\"1\"}]}",
+				run.ping().getAsJsonObject("players").toString());
 	}
 
 	@Test
@@ -125,7 +127,8 @@ public class CommandTest {
 				{ "setfakeonlinemin 12a", INVALID_INT },
 				{ "removelabel 99999999999", INVALID_INT },
 				{ "removemotd 1", "\u00A7cInvalid index." },
-				{ "removeicon 1", "\u00A7cDieses Icon ist nicht vorhanden." } };
+				{ "removeicon 1", "\u00A7cDieses Icon ist nicht vorhanden." },
+				{ "listmotds x", "\u00A7bSyntax: \u00A7e/pingutils listmotds" } };
 		for (String[] rejected : cases) {
 			assertEquals(TAG + rejected[1] + "\n" + USAGE, run.run("pingutils " + rejected[0]));
 		}

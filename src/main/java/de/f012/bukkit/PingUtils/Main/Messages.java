@@ -55,12 +55,9 @@ public enum Messages
 	SYNTAX_REMOVEMOTD                     (ChatColor.AQUA+"Syntax: "+ChatColor.YELLOW+"/pingutils removemotd <Index>"),
 	SYNTAX_REMOVELABEL                    (ChatColor.AQUA+"Syntax: "+ChatColor.YELLOW+"/pingutils removelabel <Index>"),
 	SYNTAX_REMOVEICON                     (ChatColor.AQUA+"Syntax: "+ChatColor.YELLOW+"/pingutils removeicon <Index>"),
-	/**
-	 * These three syntax lines name /pluginutils, not the /pingutils used by the other commands.
-	 */
-	SYNTAX_LISTMOTDS                      (ChatColor.AQUA+"Syntax: "+ChatColor.YELLOW+"/pluginutils listmotds"),
-	SYNTAX_LISTLABELS                       (ChatColor.AQUA+"Syntax: "+ChatColor.YELLOW+"/pluginutils listlabels"),
-	SYNTAX_LISTICONS                      (ChatColor.AQUA+"Syntax: "+ChatColor.YELLOW+"/pluginutils listicons"),
+	SYNTAX_LISTMOTDS                      (ChatColor.AQUA+"Syntax: "+ChatColor.YELLOW+"/pingutils listmotds"),
+	SYNTAX_LISTLABELS                       (ChatColor.AQUA+"Syntax: "+ChatColor.YELLOW+"/pingutils listlabels"),
+	SYNTAX_LISTICONS                      (ChatColor.AQUA+"Syntax: "+ChatColor.YELLOW+"/pingutils listicons"),
 	
 	//Lists stuff
 	EXTRA_SPACER                          (ChatColor.RED+"-------------------------"),
