@@ -61,22 +61,22 @@ public class CmdExecutor
               // players itself gets no range check here.
               number = Integer.parseInt(args[1]);
             } catch (NumberFormatException e) {
-              sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_INVALID_INT.toString()).toString());
+              sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_INVALID_INT.toString());
               return false;
             }
             this.plugin.cnf.setMaxPlayer(number);
-            sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_MAXPLAYERS_SET.toString()).toString());
+            sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_MAXPLAYERS_SET.toString());
             return true;
           }
-          sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_INVALID_NUM.toString()).append(args[1]).toString());
+          sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_INVALID_NUM.toString() + args[1]);
           return false;
         }
-        sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.SYNTAX_SETMAXPLAYERS.toString()).toString());
+        sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.SYNTAX_SETMAXPLAYERS.toString());
         return false;
       }if (args[0].equalsIgnoreCase("setfakeonlinemax"))
       {
         if (!sender.hasPermission("pingutils.setfakeonlinemax")) {
-          sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_NOPERM.toString()).toString());
+          sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_NOPERM.toString());
           return false;
         }
         if (args.length == 2)
@@ -86,7 +86,7 @@ public class CmdExecutor
             try {
               number = Integer.parseInt(args[1]);
             } catch (NumberFormatException e) {
-              sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_INVALID_INT.toString()).toString());
+              sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_INVALID_INT.toString());
               return false;
             }
             // The new fake maximum is checked against the stored minimum so that min never exceeds
@@ -94,21 +94,21 @@ public class CmdExecutor
             // the current config, which means lowering both bounds has to be done min first.
             if (number >= this.plugin.cnf.getMinFakeOnline()) {
               this.plugin.cnf.setMaxFakeOnline(number);
-              sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_MAXONLINE_SET.toString()).toString());
+              sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_MAXONLINE_SET.toString());
               return true;
             }
-            sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_INVALID_MAX_VALUE.toString()).toString());
+            sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_INVALID_MAX_VALUE.toString());
             return false;
           }
-          sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_INVALID_NUM.toString()).append(args[1]).toString());
+          sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_INVALID_NUM.toString() + args[1]);
           return false;
         }
-        sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.SYNTAX_SETMAXONLINE.toString()).toString());
+        sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.SYNTAX_SETMAXONLINE.toString());
         return false;
       }if (args[0].equalsIgnoreCase("setfakeonlinemin"))
       {
         if (!sender.hasPermission("pingutils.setfakeonlinemin")) {
-          sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_NOPERM.toString()).toString());
+          sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_NOPERM.toString());
           return false;
         }
         if (args.length == 2)
@@ -118,29 +118,29 @@ public class CmdExecutor
             try {
               number = Integer.parseInt(args[1]);
             } catch (NumberFormatException e) {
-              sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_INVALID_INT.toString()).toString());
+              sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_INVALID_INT.toString());
               return false;
             }
             // This mirrors the maximum check: the new minimum may equal the stored maximum but not
             // exceed it. Raising both bounds has to be done max first.
             if (number <= this.plugin.cnf.getMaxFakeOnline()) {
               this.plugin.cnf.setMinFakeOnline(number);
-              sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_MINONLINE_SET.toString()).toString());
+              sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_MINONLINE_SET.toString());
               return true;
             }
-            sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_INVALID_MIN_VALUE.toString()).toString());
+            sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_INVALID_MIN_VALUE.toString());
             return false;
           }
-          sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_INVALID_NUM.toString()).append(args[1]).toString());
+          sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_INVALID_NUM.toString() + args[1]);
           return false;
         }
-        sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.SYNTAX_SETMINONLINE.toString()).toString());
+        sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.SYNTAX_SETMINONLINE.toString());
         return false;
       }
       if (args[0].equalsIgnoreCase("addmotd"))
       {
         if (!sender.hasPermission("pingutils.addmotd")) {
-          sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_NOPERM.toString()).toString());
+          sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_NOPERM.toString());
           return false;
         }
         if (args.length >= 2)
@@ -152,20 +152,20 @@ public class CmdExecutor
           // args.length, so only the i != 1 test decides whether a space is added.
           for (int i = 1; i < args.length; i++) {
             if ((i != 1) && (i != args.length)) {
-              motd = new StringBuilder(String.valueOf(motd)).append(" ").toString();
+              motd += " ";
             }
-            motd = new StringBuilder(String.valueOf(motd)).append(args[i]).toString();
+            motd += args[i];
           }
           this.plugin.cnf.addMotd(motd);
-          sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_MOTD_ADDED.toString()).toString());
+          sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_MOTD_ADDED.toString());
           return true;
         }
-        sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.SYNTAX_ADDMOTD.toString()).toString());
+        sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.SYNTAX_ADDMOTD.toString());
         return false;
       }if (args[0].equalsIgnoreCase("addlabel"))
       {
         if (!sender.hasPermission("pingutils.addlabel")) {
-          sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_NOPERM.toString()).toString());
+          sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_NOPERM.toString());
           return false;
         }
         if (args.length >= 2)
@@ -175,20 +175,20 @@ public class CmdExecutor
           // separated by single spaces.
           for (int i = 1; i < args.length; i++) {
             if ((i != 1) && (i != args.length)) {
-              label = new StringBuilder(String.valueOf(label)).append(" ").toString();
+              label += " ";
             }
-            label = new StringBuilder(String.valueOf(label)).append(args[i]).toString();
+            label += args[i];
           }
           this.plugin.cnf.addLabel(label);
-          sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_LABEL_ADDED.toString()).toString());
+          sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_LABEL_ADDED.toString());
           return true;
         }
-        sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.SYNTAX_ADDLABEL.toString()).toString());
+        sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.SYNTAX_ADDLABEL.toString());
         return false;
       }if (args[0].equalsIgnoreCase("addicon"))
       {
         if (!sender.hasPermission("pingutils.addicon")) {
-          sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_NOPERM.toString()).toString());
+          sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_NOPERM.toString());
           return false;
         }
         // The icon argument is passed through exactly as typed, as a single token, so a value
@@ -196,15 +196,15 @@ public class CmdExecutor
         // here.
         if (args.length == 2) {
           this.plugin.cnf.addServerIcon(args[1]);
-          sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_ICON_ADDED.toString()).toString());
+          sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_ICON_ADDED.toString());
           return true;
         }
-        sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.SYNTAX_ADDICON.toString()).toString());
+        sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.SYNTAX_ADDICON.toString());
         return false;
       }if (args[0].equalsIgnoreCase("removemotd"))
       {
         if (!sender.hasPermission("pingutils.removemotd")) {
-          sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_NOPERM.toString()).toString());
+          sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_NOPERM.toString());
           return false;
         }
         if (args.length == 2)
@@ -214,28 +214,28 @@ public class CmdExecutor
             try {
               number = Integer.parseInt(args[1]);
             } catch (NumberFormatException e) {
-              sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_INVALID_INT.toString()).toString());
+              sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_INVALID_INT.toString());
               return false;
             }
             // The index is the one shown by listmotds, counting from 0. Whether it is in range is
             // decided by removeMotd's return value, and a false result is reported as
             // STATUS_INVALID_INDEX.
             if (this.plugin.cnf.removeMotd(number)) {
-              sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_MOTD_REMOVED.toString()).toString());
+              sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_MOTD_REMOVED.toString());
               return true;
             }
-            sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_INVALID_INDEX.toString()).toString());
+            sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_INVALID_INDEX.toString());
             return false;
           }
-          sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_INVALID_NUM).append(args[1]).toString());
+          sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_INVALID_NUM + args[1]);
           return false;
         }
-        sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.SYNTAX_REMOVEMOTD.toString()).toString());
+        sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.SYNTAX_REMOVEMOTD.toString());
         return false;
       }if (args[0].equalsIgnoreCase("removelabel"))
       {
         if (!sender.hasPermission("pingutils.removelabel")) {
-          sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_NOPERM.toString()).toString());
+          sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_NOPERM.toString());
           return false;
         }
         if (args.length == 2)
@@ -245,27 +245,27 @@ public class CmdExecutor
             try {
               number = Integer.parseInt(args[1]);
             } catch (NumberFormatException e) {
-              sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_INVALID_INT.toString()).toString());
+              sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_INVALID_INT.toString());
               return false;
             }
             // The label index counts from 0, matching listlabels, and removeLabel's result decides
             // between the success message and STATUS_INVALID_INDEX.
             if (this.plugin.cnf.removeLabel(number)) {
-              sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_LABEL_REMOVED.toString()).toString());
+              sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_LABEL_REMOVED.toString());
               return true;
             }
-            sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_INVALID_INDEX.toString()).toString());
+            sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_INVALID_INDEX.toString());
             return false;
           }
-          sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_INVALID_NUM).append(args[1]).toString());
+          sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_INVALID_NUM + args[1]);
           return false;
         }
-        sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.SYNTAX_REMOVELABEL.toString()).toString());
+        sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.SYNTAX_REMOVELABEL.toString());
         return false;
       }if (args[0].equalsIgnoreCase("removeicon"))
       {
         if (!sender.hasPermission("pingutils.removeicon")) {
-          sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_NOPERM.toString()).toString());
+          sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_NOPERM.toString());
           return false;
         }
         if (args.length == 2)
@@ -275,31 +275,31 @@ public class CmdExecutor
             try {
               number = Integer.parseInt(args[1]);
             } catch (NumberFormatException e) {
-              sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_INVALID_INT.toString()).toString());
+              sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_INVALID_INT.toString());
               return false;
             }
             // The icon index counts from 0, matching listicons.
             if (this.plugin.cnf.removeServerIcon(number)) {
               // The success and failure texts for icon removal are hard-coded literals here rather
               // than Messages entries, so changing Messages does not change them.
-              sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append("§aIcon erfolgreich entfernt.").toString());
+              sender.sendMessage(Messages.PLUGIN_TAG.toString() + "§aIcon erfolgreich entfernt.");
               return true;
             }
-            sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append("§cDieses Icon ist nicht vorhanden.").toString());
+            sender.sendMessage(Messages.PLUGIN_TAG.toString() + "§cDieses Icon ist nicht vorhanden.");
             return false;
           }
           else {
-            sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_INVALID_NUM.toString()).append(args[1]).toString());
+            sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_INVALID_NUM.toString() + args[1]);
             return false;
           }
         } else {
-          sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.SYNTAX_REMOVEICON.toString()).toString());
+          sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.SYNTAX_REMOVEICON.toString());
           return false;
         }
       }if (args[0].equalsIgnoreCase("listmotds"))
       {
         if (!sender.hasPermission("pingutils.listmotds")) {
-          sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_NOPERM.toString()).toString());
+          sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_NOPERM.toString());
           return false;
         }
         if (args.length == 1) {
@@ -309,19 +309,19 @@ public class CmdExecutor
           int i = 0;
           for (String motd : motds) {
             sender.sendMessage(Messages.EXTRA_SPACER.toString());
-            sender.sendMessage(new StringBuilder(String.valueOf(Messages.LABEL_INDEX.toString())).append(i).toString());
-            sender.sendMessage(new StringBuilder(String.valueOf(Messages.LABEL_MOTD.toString())).append(motd).toString());
+            sender.sendMessage(Messages.LABEL_INDEX.toString() + i);
+            sender.sendMessage(Messages.LABEL_MOTD.toString() + motd);
             i++;
           }
           sender.sendMessage(Messages.EXTRA_SPACER.toString());
           return true;
         }
-        sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.SYNTAX_LISTMOTDS.toString()).toString());
+        sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.SYNTAX_LISTMOTDS.toString());
         return false;
       }if (args[0].equalsIgnoreCase("listlabels"))
       {
         if (!sender.hasPermission("pingutils.listlabels")) {
-          sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_NOPERM.toString()).toString());
+          sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_NOPERM.toString());
           return false;
         }
         if (args.length == 1) {
@@ -329,21 +329,21 @@ public class CmdExecutor
           int i = 0;
           for (String label : labels) {
             sender.sendMessage(Messages.EXTRA_SPACER.toString());
-            sender.sendMessage(new StringBuilder(String.valueOf(Messages.LABEL_INDEX.toString())).append(i).toString());
+            sender.sendMessage(Messages.LABEL_INDEX.toString() + i);
             // Labels are printed with the LABEL_MOTD prefix, so a label line looks the same as a
             // MOTD line in listmotds.
-            sender.sendMessage(new StringBuilder(String.valueOf(Messages.LABEL_MOTD.toString())).append(label).toString());
+            sender.sendMessage(Messages.LABEL_MOTD.toString() + label);
             i++;
           }
           sender.sendMessage(Messages.EXTRA_SPACER.toString());
           return true;
         }
-        sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.SYNTAX_LISTLABELS.toString()).toString());
+        sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.SYNTAX_LISTLABELS.toString());
         return false;
       }if (args[0].equalsIgnoreCase("listicons"))
       {
         if (!sender.hasPermission("pingutils.listicons")) {
-          sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_NOPERM.toString()).toString());
+          sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_NOPERM.toString());
           return false;
         }
         if (args.length == 1) {
@@ -351,24 +351,24 @@ public class CmdExecutor
           int i = 0;
           for (String icon : icons) {
             sender.sendMessage(Messages.EXTRA_SPACER.toString());
-            sender.sendMessage(new StringBuilder(String.valueOf(Messages.LABEL_INDEX.toString())).append(i).toString());
-            sender.sendMessage(new StringBuilder(String.valueOf(Messages.LABEL_PATH.toString())).append(icon).toString());
+            sender.sendMessage(Messages.LABEL_INDEX.toString() + i);
+            sender.sendMessage(Messages.LABEL_PATH.toString() + icon);
             i++;
           }
           sender.sendMessage(Messages.EXTRA_SPACER.toString());
           return true;
         }
-        sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.SYNTAX_LISTICONS.toString()).toString());
+        sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.SYNTAX_LISTICONS.toString());
         return false;
       }if (args[0].equalsIgnoreCase("reload"))
       {
         if (!sender.hasPermission("pingutils.reload")) {
-          sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_NOPERM.toString()).toString());
+          sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_NOPERM.toString());
           return false;
         }
         // Reload needs no arguments, and any extra arguments after "reload" are ignored.
         this.plugin.cnf.reload();
-        sender.sendMessage(new StringBuilder(String.valueOf(Messages.PLUGIN_TAG.toString())).append(Messages.STATUS_RELOAD_SUCCESS.toString()).toString());
+        sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_RELOAD_SUCCESS.toString());
         return true;
       }if (args[0].equalsIgnoreCase("help")) {
         sender.sendMessage(Messages.HELP_SETMAXPLAYERS.toString());
