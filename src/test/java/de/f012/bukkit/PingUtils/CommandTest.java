@@ -10,7 +10,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 8 to 14: the /pingutils subcommands, and the input they reject. */
+/** The /pingutils subcommands, and the input they reject. */
 public class CommandTest {
 
 	private static final String TAG = "\u00A7a[\u00A7ePingUtils\u00A7a]";

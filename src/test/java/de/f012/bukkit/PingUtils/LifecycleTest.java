@@ -13,7 +13,7 @@ import org.junit.rules.TemporaryFolder;
 
 import standin.StandInServices;
 
-/** Jobs 1, 2, 6 and 7: enable, disable, update check and metrics. */
+/** Enable, disable, update check and metrics. */
 public class LifecycleTest {
 
 	@Rule

@@ -13,7 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 3, 4 and 5: the server-list ping, fake online players and the player-label hover. */
+/** The server-list ping, fake online players and the player-label hover. */
 public class PingTest {
 
 	@Rule
